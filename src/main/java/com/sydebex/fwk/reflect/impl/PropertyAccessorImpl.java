@@ -38,8 +38,9 @@ public class PropertyAccessorImpl implements PropertyAccessor {
      * @return
      */
     public Setter getSetter(Class clazz, String attribute) throws PropertyNotFoundException {
+        String name = "set" + capitalize(attribute);
         for (Method method : clazz.getMethods()) {
-            if (method.getParameterCount() == 1 && method.getName().equals("set" + capitalize(attribute))) {
+            if (method.getParameterCount() == 1 && method.getName().equals(name)) {
                 return new BasicSetter(clazz, attribute, method);
             }
         }
