@@ -186,20 +186,21 @@ public final class DateUtils {
 
 	        int rangoAnios = 0;
 	        int dias;
-	        int diasAnio;
 
-	        // Initialize diasAnio with the number of days in this year (we need to see if it is a leap year)
-	        diasAnio = (gc1.isLeapYear(gc1.get(Calendar.YEAR))) ? 366 : 365;
 	        // This is negative when the end falls earlier in its year than the start, which
-	        // offsets the whole years counted above.
+	        // offsets the whole years counted below.
 	        dias = gc2.get(Calendar.DAY_OF_YEAR) - gc1.get(Calendar.DAY_OF_YEAR);
 
-	        // If the two years are not the same, we need to check the elapsed years
-	        if (gc1.get(Calendar.YEAR) != gc2.get(Calendar.YEAR)) {
-	            rangoAnios = gc2.get(Calendar.YEAR) - gc1.get(Calendar.YEAR);
+	        // If the two years are not the same, we add the days of each elapsed year (366 in a leap
+	        // year), or take them away when the end date is in an earlier year
+	        for (int anio = gc1.get(Calendar.YEAR); anio < gc2.get(Calendar.YEAR); anio++) {
+	            rangoAnios += (gc1.isLeapYear(anio)) ? 366 : 365;
+	        }
+	        for (int anio = gc2.get(Calendar.YEAR); anio < gc1.get(Calendar.YEAR); anio++) {
+	            rangoAnios -= (gc1.isLeapYear(anio)) ? 366 : 365;
 	        }
 
-	        return (rangoAnios * diasAnio) + dias;
+	        return rangoAnios + dias;
 	}
 
 

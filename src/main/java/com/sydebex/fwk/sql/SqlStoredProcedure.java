@@ -83,17 +83,17 @@ public class SqlStoredProcedure extends StoredProcedure {
 		}
 
 		Map<String, Object> result = new HashMap<>();
-		// This loop reads the list without a null check, so a null list fails here even though the
-		// input loop above allowed it.
-		for (Parameter parameter : parameters) {
-			if (parameter instanceof OutputParameter) {
-				Object outputValue = outputParameters.get(parameter.getName());
-				result.put(parameter.getName(), outputValue);
-				
-				if(((OutputParameter) parameter).isUseMapper()) {
-					// The cast is not checked at runtime, so this put stores the same value again
-					// under the same key.
-					result.put(parameter.getName(), (List<Object>) outputValue);
+		if (parameters != null) {
+			for (Parameter parameter : parameters) {
+				if (parameter instanceof OutputParameter) {
+					Object outputValue = outputParameters.get(parameter.getName());
+					result.put(parameter.getName(), outputValue);
+					
+					if(((OutputParameter) parameter).isUseMapper()) {
+						// The cast is not checked at runtime, so this put stores the same value again
+						// under the same key.
+						result.put(parameter.getName(), (List<Object>) outputValue);
+					}
 				}
 			}
 		}

@@ -57,5 +57,8 @@ public class DateUtilsTest {
 		assertEquals(59, DateUtils.calculateDays(date(2021, 1, 1), date(2021, 3, 1)));
 		assertEquals(1, DateUtils.calculateDays(date(2021, 12, 31), date(2022, 1, 1)));
 		assertEquals(366, DateUtils.calculateDays(date(2024, 1, 1), date(2025, 1, 1)));
+		// each year counts its own days: 2023, leap 2024 and 2025, either way round
+		assertEquals(365 + 366 + 365 + 59, DateUtils.calculateDays(date(2023, 1, 1), date(2026, 3, 1)));
+		assertEquals(-(365 + 366 + 365), DateUtils.calculateDays(date(2026, 1, 1), date(2023, 1, 1)));
 	}
 }

@@ -46,13 +46,14 @@ public final class JSchUtils {
 	 * @param session Connected session.
 	 * @param filename Name of the file.
 	 * @param remotePath Remote folder, ending with "/".
-	 * @param localPath Local folder, ending with the separator.
+	 * @param localPath Local folder, ending with the separator, and any prefix of the local file's name.
 	 * @throws JSchException
 	 * @throws IOException
 	 */
 	public static void scpDownload(Session session, String filename, String remotePath, String localPath) throws JSchException, IOException {
 		ChannelExec channel = (ChannelExec) session.openChannel("exec");
-		channel.setCommand("scp -f " + remotePath + filename);
+		// The path is quoted, so the remote shell reads it as one argument whatever it holds.
+		channel.setCommand("scp -f '" + (remotePath + filename).replace("'", "'\\''") + "'");
 		try {
 			OutputStream out = channel.getOutputStream();
 			InputStream in = channel.getInputStream();

@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Paths;
+import java.util.UUID;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
@@ -24,6 +26,7 @@ public class DownloadRemoteFileServlet extends HttpServlet {
 	private String username;
 	private String password;
 	private String localPath;
+	private String remotePath;
 	
 	public void init(ServletConfig config) throws ServletException {
 		super.init(config);
@@ -32,6 +35,7 @@ public class DownloadRemoteFileServlet extends HttpServlet {
 		this.username = getInitParameter("username");
 		this.password = getInitParameter("password");
 		this.localPath = getInitParameter("localPath");
+		this.remotePath = getInitParameter("remotePath");
 	
 		getServletContext().setAttribute("hostname", this.hostname);
 		getServletContext().setAttribute("username", this.username);
@@ -70,15 +74,27 @@ public class DownloadRemoteFileServlet extends HttpServlet {
 	        throw new ServletException("Parameter pathname is not valid");
 	    }
 
+	    // Only files inside the remote folder of the servlet are served
+	    if (remotePath == null || !Paths.get(pathname).normalize().startsWith(remotePath)) {
+	        throw new ServletException("Parameter pathname is not valid");
+	    }
+
 	    String filename = pathname.substring(pathname.lastIndexOf("/") + 1); 
+	    // Each request gets its own local copy, so requests for files of the same name share none
+	    String localPrefix = localPath + UUID.randomUUID() + "-";
 	    
 	    //-- download file
 	    try {
 	        String filepath = pathname.substring(0, pathname.lastIndexOf("/") + 1);
             Session session = JSchUtils.connect(hostname, username, password, 22);
-            JSchUtils.scpDownload(session, filename, filepath, localPath);
-            System.out.println(filepath + filename + " file downloaded to " + localPath);
+            try {
+                JSchUtils.scpDownload(session, filename, filepath, localPrefix);
+            } finally {
+                session.disconnect();
+            }
+            System.out.println(filepath + filename + " file downloaded to " + localPrefix + filename);
 	    } catch (Exception e) {
+	        FileUtils.deleteFile(localPrefix + filename);
 	        throw new ServletException(e.getMessage(), e);
 	    }
 
@@ -90,21 +106,23 @@ public class DownloadRemoteFileServlet extends HttpServlet {
 	    }
 
 	    //-- render the report
-	    FileInputStream inputStream = new FileInputStream(new File(localPath + filename));
-	    OutputStream ouputStream = response.getOutputStream();
+	    FileInputStream inputStream = new FileInputStream(new File(localPrefix + filename));
+	    try {
+	        OutputStream ouputStream = response.getOutputStream();
 
-	    int read = 0;
-	    byte[] bytes = new byte[1024];
+	        int read = 0;
+	        byte[] bytes = new byte[1024];
 
-	    while ((read = inputStream.read(bytes)) != -1) {
-	        ouputStream.write(bytes, 0, read);
-	    }		
-	    inputStream.close();
+	        while ((read = inputStream.read(bytes)) != -1) {
+	            ouputStream.write(bytes, 0, read);
+	        }
 
-	    ouputStream.flush();
-	    ouputStream.close();
-	    
-	    FileUtils.deleteFile(localPath + filename);
-        System.out.println(localPath + filename + " file removed");
+	        ouputStream.flush();
+	        ouputStream.close();
+	    } finally {
+	        inputStream.close();
+	        FileUtils.deleteFile(localPrefix + filename);
+	        System.out.println(localPrefix + filename + " file removed");
+	    }
 	}	
 }

@@ -2,6 +2,7 @@ package com.sydebex.fwk.reports.helper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -218,7 +219,8 @@ public class JasperReportUtils {
                     newByteArray[i + 5] = byteArray[i];
                 }
 
-                byteArray = newByteArray;
+                // The exporter wrote UTF-8, so the text is encoded again in the charset now named
+                byteArray = new String(newByteArray, StandardCharsets.UTF_8).getBytes(StandardCharsets.ISO_8859_1);
             }
         }
         return byteArray;

@@ -2,7 +2,6 @@ package com.sydebex.fwk.patterns.servlet;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -42,6 +41,7 @@ public class DownloadServletsTest {
 	@BeforeClass
 	public static void startSshServer() throws Exception {
 		File remoteRoot = folder.newFolder("remote");
+		Files.write(new File(remoteRoot, "secret.txt").toPath(), content);
 		Files.write(new File(folder.newFolder("remote", "reports"), "sales.pdf").toPath(), content);
 		localPath = folder.newFolder("local");
 
@@ -68,6 +68,7 @@ public class DownloadServletsTest {
 		config.addInitParameter("username", "fwk");
 		config.addInitParameter("password", "secret");
 		config.addInitParameter("localPath", localPath.getPath() + "/");
+		config.addInitParameter("remotePath", "/reports/");
 		servlet.init(config);
 
 		MockHttpServletRequest request = new MockHttpServletRequest("GET", "/download");
@@ -85,7 +86,18 @@ public class DownloadServletsTest {
 		assertArrayEquals(content, response.getContentAsByteArray());
 		assertEquals("application/pdf", response.getContentType());
 		assertEquals("attachment; filename=\"sales.pdf\"", response.getHeader("Content-Disposition"));
-		assertFalse(new File(localPath, "sales.pdf").exists());
+		assertEquals(0, localPath.list().length);
+	}
+
+	@Test
+	public void localFileOfAnotherRequestIsLeftAlone() throws Exception {
+		File other = new File(localPath, "sales.pdf");
+		Files.write(other.toPath(), "other request".getBytes(StandardCharsets.UTF_8));
+
+		assertArrayEquals(content, get(new DownloadServlet(), "/reports/sales.pdf", "pdf").getContentAsByteArray());
+		assertArrayEquals(content, get(new DownloadRemoteFileServlet(), "/reports/sales.pdf", "pdf").getContentAsByteArray());
+		assertEquals("other request", new String(Files.readAllBytes(other.toPath()), StandardCharsets.UTF_8));
+		assertTrue(other.delete());
 	}
 
 	@Test
@@ -95,7 +107,7 @@ public class DownloadServletsTest {
 		assertArrayEquals(content, response.getContentAsByteArray());
 		assertEquals("text/html; charset=ISO-8859-1", response.getContentType());
 		assertNull(response.getHeader("Content-Disposition"));
-		assertFalse(new File(localPath, "sales.pdf").exists());
+		assertEquals(0, localPath.list().length);
 	}
 
 	@Test
@@ -111,6 +123,21 @@ public class DownloadServletsTest {
 			fail();
 		} catch (ServletException e) {
 			assertTrue(e.getMessage(), e.getMessage().startsWith("SCP error: "));
+		}
+	}
+
+	@Test
+	public void pathnamesOutsideRemotePathAreRefused() throws Exception {
+		HttpServlet[] servlets = { new DownloadServlet(), new DownloadRemoteFileServlet() };
+		for (HttpServlet servlet : servlets) {
+			for (String pathname : new String[] { "/secret.txt", "/reports/../secret.txt" }) {
+				try {
+					get(servlet, pathname, "pdf");
+					fail(pathname);
+				} catch (ServletException e) {
+					assertEquals("Parameter pathname is not valid", e.getMessage());
+				}
+			}
 		}
 	}
 }

@@ -56,7 +56,7 @@ public class JasperReportUtilsTest {
 	@Before
 	public void setUp() throws Exception {
 		report = copy("items.jrxml");
-		params.put("TITLE", "Stock");
+		params.put("TITLE", "Stock año");
 	}
 
 	private String export(String format) throws Exception {
@@ -70,6 +70,8 @@ public class JasperReportUtilsTest {
 		assertTrue(export(JasperReportUtils.FORMAT_PDF).startsWith("%PDF"));
 		String html = export(JasperReportUtils.FORMAT_HTML);
 		assertTrue(html.contains("charset=ISO-8859-1") && !html.contains("UTF-8") && html.contains("Pencils"));
+		// the bytes are in the charset that the page names
+		assertTrue(html, html.contains("Stock año"));
 		assertTrue(export(JasperReportUtils.FORMAT_XML).contains("Rulers"));
 		assertTrue(export(JasperReportUtils.FORMAT_RTF).startsWith("{\\rtf"));
 		// an XLS file is an OLE2 compound document

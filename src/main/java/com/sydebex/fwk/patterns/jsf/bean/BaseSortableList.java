@@ -142,10 +142,9 @@ public abstract class BaseSortableList implements Serializable {
 					return 0;
 				}
 
-				// Nulls are put last when ascending and first when descending. The result does not
-				// depend on which argument is null, so this does not meet the Comparator contract.
+				// Nulls are put last when ascending and first when descending; two nulls are equal.
 				if (o1 == null || o2 == null) {
-					return ascending ? 1 : -1;
+					return (o1 == o2) ? 0 : ((o1 == null) == ascending ? 1 : -1);
 				}
 
 				// A dotted column such as "address.city" is read one property at a time through
@@ -163,7 +162,7 @@ public abstract class BaseSortableList implements Serializable {
 						prop1 = ReflectUtils.getProperty(prop1, column);
 						prop2 = ReflectUtils.getProperty(prop2, column);
 						if (prop1 == null || prop2 == null) {
-							return ascending ? 1 : -1;
+							return (prop1 == prop2) ? 0 : ((prop1 == null) == ascending ? 1 : -1);
 						}
 					}
 

@@ -60,7 +60,7 @@ public class BaseSortableListTest {
 			sort(customers);
 			List<String> names = new ArrayList<>();
 			for (Customer customer : customers) {
-				names.add(customer.getName());
+				names.add(customer == null ? null : customer.getName());
 			}
 			return names;
 		}
@@ -80,5 +80,15 @@ public class BaseSortableListTest {
 		assertEquals("address.city", list.getOldSort());
 		assertFalse(list.isOldAscending());
 		assertEquals("orders", list.getSortColumnName());
+	}
+
+	@Test
+	public void nullItemsAndNullPropertiesGoLastAscendingAndFirstDescending() {
+		CustomerList list = new CustomerList();
+		list.customers.add(0, null);
+		list.customers.add(2, new Customer("Nil", 1, null));
+
+		assertEquals(Arrays.asList("Luis", "Eva", "Ana", "Nil", null), list.sorted("address.city", true));
+		assertEquals(Arrays.asList(null, "Nil", "Ana", "Eva", "Luis"), list.sorted("address.city", false));
 	}
 }
