@@ -128,8 +128,7 @@ public class Upload implements Serializable {
 		InputFile inputFile = (InputFile)event.getSource();
 		FileInfo fileInfo = inputFile.getFileInfo();
 
-		// status 2: file saved
-		if (fileInfo.getStatus() == 2) {
+		if (fileInfo.getStatus() == FileInfo.SAVED) {
 			setUploadedFile(fileInfo.getFile());
 			setFilename(getUploadedFile().getName());
 			setFilepath(getUploadedFile().getPath());
