@@ -118,7 +118,7 @@ public final class DateUtils {
 					months += 11;
 					// getLastDay takes a 1-based month, hence the +1 on the 0-based Calendar
 					// month; February always counts as 28 days, even in leap years.
-					days = 0 + atDate.get(Calendar.DAY_OF_MONTH) + getLastDay(dateExpDate.get(Calendar.MONTH) + 1) - dateExpDate.get(Calendar.DAY_OF_MONTH);
+					days = atDate.get(Calendar.DAY_OF_MONTH) + getLastDay(dateExpDate.get(Calendar.MONTH) + 1) - dateExpDate.get(Calendar.DAY_OF_MONTH);
 				} else if (atDate.get(Calendar.DAY_OF_MONTH) > dateExpDate.get(Calendar.DAY_OF_MONTH) ) {
 					days = atDate.get(Calendar.DAY_OF_MONTH) - dateExpDate.get(Calendar.DAY_OF_MONTH);
 				}
@@ -134,16 +134,16 @@ public final class DateUtils {
 				//If at end date day is minor than the range start date.
 				if (atDate.get(Calendar.DAY_OF_MONTH) < dateExpDate.get(Calendar.DAY_OF_MONTH)) {
 					months = -1;
-					days   = 0 + atDate.get(Calendar.DAY_OF_MONTH) + getLastDay(dateExpDate.get(Calendar.MONTH) + 1) - dateExpDate.get(Calendar.DAY_OF_MONTH);
+					days   = atDate.get(Calendar.DAY_OF_MONTH) + getLastDay(dateExpDate.get(Calendar.MONTH) + 1) - dateExpDate.get(Calendar.DAY_OF_MONTH);
 				} else if  (atDate.get(Calendar.DAY_OF_MONTH) > dateExpDate.get(Calendar.DAY_OF_MONTH)) {
 					days   = atDate.get(Calendar.DAY_OF_MONTH) - dateExpDate.get(Calendar.DAY_OF_MONTH);
 				}
 				//Obtain months that haven passed.
-				months += 0 + atDate.get(Calendar.MONTH) + 12 - dateExpDate.get(Calendar.MONTH);
+				months += atDate.get(Calendar.MONTH) + 12 - dateExpDate.get(Calendar.MONTH);
 			} else {
 				if (atDate.get(Calendar.DAY_OF_MONTH) < dateExpDate.get(Calendar.DAY_OF_MONTH)) {
 					months = -1;
-					days   = 0 + atDate.get(Calendar.DAY_OF_MONTH) + getLastDay(dateExpDate.get(Calendar.MONTH) + 1) - dateExpDate.get(Calendar.DAY_OF_MONTH);
+					days   = atDate.get(Calendar.DAY_OF_MONTH) + getLastDay(dateExpDate.get(Calendar.MONTH) + 1) - dateExpDate.get(Calendar.DAY_OF_MONTH);
 				} else if  (atDate.get(Calendar.DAY_OF_MONTH) > dateExpDate.get(Calendar.DAY_OF_MONTH)) {
 					days   = atDate.get(Calendar.DAY_OF_MONTH) - dateExpDate.get(Calendar.DAY_OF_MONTH);
 				}
