@@ -113,10 +113,10 @@ public class JasperReportUtils {
 
 
     public static byte[] exportReport(String jasperReportFileName,
-                                      List<String> Subreport, String toTypeFormat,
+                                      List<String> subreports, String toTypeFormat,
                                       Object[] data, Map<String, Object> params) throws Exception
     {
-        for (String jasperFileName : Subreport)
+        for (String jasperFileName : subreports)
         {
             // Compile every subreport in the main report
             JasperCompileManager.compileReportToFile(jasperFileName);
