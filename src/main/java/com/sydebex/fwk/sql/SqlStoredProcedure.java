@@ -90,7 +90,7 @@ public class SqlStoredProcedure extends StoredProcedure {
 					result.put(parameter.getName(), outputValue);
 					
 					if(((OutputParameter) parameter).isUseMapper()) {
-						// The cast is not checked at runtime, so this put stores the same value again
+						// The cast checks that a mapped value is a list; the same value is stored again
 						// under the same key.
 						result.put(parameter.getName(), (List<Object>) outputValue);
 					}
